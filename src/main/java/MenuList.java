@@ -145,7 +145,7 @@ public final class MenuList {
             case 6:
             case 56:
                 if (this.pageCount <= 1) break;
-                if ((this.pageCount - this.scrollRow > this.rows) && (this.selected - this.scrollRow >= this.rows / 2)) this.scrollRow += 1;
+                if ((this.pageCount - this.scrollRow > this.rows) && (this.selected / this.columns - this.scrollRow >= this.rows / 2)) this.scrollRow += 1;
                 if (this.selected < (this.pageCount - 1) * this.columns) this.selected += this.columns;
                 else {
                     this.selected = 0;
@@ -158,10 +158,10 @@ public final class MenuList {
             case 1:
             case 50:
                 if (this.pageCount <= 1) break;
-                if ((this.scrollRow > 0) && (this.selected - this.scrollRow <= this.rows / 2)) this.scrollRow -= 1;
+                if ((this.scrollRow > 0) && (this.selected / this.columns - this.scrollRow <= this.rows / 2)) this.scrollRow -= 1;
                 if (this.selected >= this.columns) this.selected -= this.columns;
                 else {
-                    this.selected = (this.pageCount - 1);
+                    this.selected = (this.pageCount - 1) * this.columns;
                     if (this.rows > this.pageCount) this.scrollRow = (this.pageCount - this.items.length);
                     else this.scrollRow = (this.pageCount - this.rows);
                 }

@@ -173,7 +173,7 @@ public final class RecordStoreManager
 	{
 		try
 		{
-			return store.getRecord(1);
+			return store.getRecord(recordId);
 		}
 		catch (Exception ex)
 		{

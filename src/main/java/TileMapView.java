@@ -97,6 +97,8 @@ final class TileMapView {
             rowStart = (this.tilesDown - 1) * this.tileHeight;
             for (int i = 0; i < segy; i++) {
                 if ((this.endRow - i) > map[0].length) {
+                    bufferGraphics.setColor(0);
+                    bufferGraphics.fillRect(0, rowStart, this.tilesAcross * this.tileWidth, this.tileHeight);
                     rowStart -= this.tileHeight;
                     continue;
                 }
@@ -123,6 +125,8 @@ final class TileMapView {
             count = Math.abs(segy);
             for (int i = 0; i < count; i++) {
                 if ((this.firstRow + i) < 0) {
+                    bufferGraphics.setColor(0);
+                    bufferGraphics.fillRect(0, rowStart, this.tilesAcross * this.tileWidth, this.tileHeight);
                     rowStart += this.tileHeight;
                     continue;
                 }
@@ -163,6 +167,8 @@ private synchronized void scrollCols(byte[][] map, int x, int y) {
 		colStart = (this.tilesAcross - 1) * this.tileWidth;
 		for (int i = 0; i < segx; i++) {
 		    if ((this.endCol - i) > map.length) {
+			bufferGraphics.setColor(0);
+			bufferGraphics.fillRect(colStart, 0, this.tileWidth, this.tilesDown * this.tileHeight);
 			colStart -= this.tileWidth; 
 			continue;
 		    }
@@ -191,6 +197,8 @@ private synchronized void scrollCols(byte[][] map, int x, int y) {
 		absx = Math.abs(segx);
 		for (int i = 0; i < absx; i++) {
 		    if ((this.firstCol + i) < 0) {
+			bufferGraphics.setColor(0);
+			bufferGraphics.fillRect(colStart, 0, this.tileWidth, this.tilesDown * this.tileHeight);
 			colStart += this.tileWidth;
 			continue;
 		    }
