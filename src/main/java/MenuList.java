@@ -80,7 +80,7 @@ public final class MenuList {
             for (int k = 0; k < this.columns; k++) {
                 int currX = this.x + this.cellWidth * k;
                 int currY = this.y + this.cellHeight * (i - this.scrollRow);
-                if (this.items != null) {
+                if ((this.items != null) && (i * this.columns + k < this.itemCount)) {
                     // Alignment 1 centres the text across the full row width, not within its own
                     // cell.
                     int offsetX = this.alignment == 1 ? (this.cellWidth * this.columns - GameScreen.stringWidth(this.items[(i * this.columns + k)])) / 2 - 5 : 0;
@@ -121,7 +121,7 @@ public final class MenuList {
             case 5:
             case 54:
                 if (this.columns <= 1) break;
-                if (this.selected < this.rows * this.columns - 1) this.selected += 1;
+                if (this.selected < (this.scrollRow + this.rows) * this.columns - 1) this.selected += 1;
                 else {
                     this.selected = 0;
                     this.scrollRow = 0;
@@ -136,7 +136,7 @@ public final class MenuList {
                 if (this.selected >= 1) this.selected -= 1;
                 else {
                     this.selected = (this.itemCount - 1);
-                    this.scrollRow = (this.pageCount - this.rows);
+                    this.scrollRow = (this.rows > this.pageCount ? 0 : this.pageCount - this.rows);
                 }
                 break;
             // Down is game action DOWN or keypad 8. The view scrolls a row once the selection is
@@ -162,7 +162,7 @@ public final class MenuList {
                 if (this.selected >= this.columns) this.selected -= this.columns;
                 else {
                     this.selected = (this.pageCount - 1) * this.columns;
-                    if (this.rows > this.pageCount) this.scrollRow = (this.pageCount - this.items.length);
+                    if (this.rows > this.pageCount) this.scrollRow = 0;
                     else this.scrollRow = (this.pageCount - this.rows);
                 }
         }
@@ -195,6 +195,6 @@ public final class MenuList {
     }
 
     public final void centerVertically() {
-        this.y = ((iApp.screenHeight - ((this.title == null ? 0 : this.title.length() * 14) + this.cellHeight * this.rows + 16)) / 2);
+        this.y = ((iApp.screenHeight - ((this.title == null ? 0 : 25) + this.cellHeight * this.rows + 16)) / 2);
     }
 }

@@ -50,7 +50,7 @@ public class iApp extends MIDlet {
 	}
 
 	public static void showAlert(String title, String content, Image img, AlertType alertType){
-            Alert alert = new Alert(title, content, null, alertType);
+            Alert alert = new Alert(title, content, img, alertType);
 		display.setCurrent(alert);
 	}
 

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -46,5 +49,42 @@ public class MenuListTest {
 		}
 		// The last Up wrapped from the top row to the last.
 		assertEquals(8, menu.selected);
+	}
+
+	@Test
+	public void aGridWithMoreRowsThanItemsPaintsCentredAndAfterWrapping(){
+		Graphics g = Image.createImage(240, 320).getGraphics();
+		MenuList menu = grid(7, 5);
+		menu.alignment = 1;
+		menu.paint(g);
+		menu.handleKey(-1);
+		menu.paint(g);
+		menu.reset();
+		menu.handleKey(-3);
+		menu.paint(g);
+	}
+
+	@Test
+	public void rightMovesOnWithinTheScrolledRows(){
+		MenuList menu = grid(10, 3);
+		menu.handleKey(-2);
+		menu.handleKey(-2);
+		menu.handleKey(-2);
+		menu.handleKey(-4);
+		assertEquals(7, menu.selected);
+	}
+
+	@Test
+	public void aRemovedItemIsNotDrawn(){
+		Image screen = Image.createImage(240, 320);
+		MenuList menu = grid(4, 2);
+		menu.removeItem(3);
+		menu.paint(screen.getGraphics());
+		// The fourth cell's text would be white.
+		int[] cell = new int[40 * 20];
+		screen.getRGB(cell, 0, 40, 60, 25, 40, 20);
+		for (int i = 0; i < cell.length; i++){
+			assertTrue((cell[i] & 0xFFFFFF) != 0xFFFFFF);
+		}
 	}
 }
