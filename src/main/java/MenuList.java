@@ -87,10 +87,10 @@ public final class MenuList {
                     // Each item is drawn twice: a shadow one pixel right and down, then white text
                     // on top.
                     g.setColor(7929856);
-                    if (i * this.columns + k < this.items.length) g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX + 1, currY + extraPixles - this.scrollPixels + 6, 20);
+                    g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX + 1, currY + extraPixles - this.scrollPixels + 6, 20);
                     g.setColor(16777215);
                     offsetX = this.alignment == 1 ? (this.cellWidth * this.columns - GameScreen.stringWidth(this.items[(i * this.columns + k)])) / 2 - 5 : 0;
-                    if (i * this.columns + k < this.items.length) g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX, currY + extraPixles - this.scrollPixels + 5, 20);
+                    g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX, currY + extraPixles - this.scrollPixels + 5, 20);
                 }
                 if ((current == this) && (this.selected == i * this.columns + k) && (this.enabled)) {
                     g.drawRect(currX + 6, currY + extraPixles - this.scrollPixels + 4, this.cellWidth - 4, this.cellHeight - 2);
