@@ -32,12 +32,10 @@ public final class MenuList {
         this.y = y;
         this.rows = rows;
         this.columns = columns;
-        // cellWidth is replaced by the argument below; cellHeight stays fixed at 23.
-        this.cellWidth = 53;
+        // cellHeight is fixed at 23.
         this.cellHeight = 23;
 
-        int count = this.items == null ? 0 : this.items.length;
-        this.itemCount = count;
+        this.itemCount = this.items == null ? 0 : this.items.length;
         // pageCount is the number of item rows, rounded up: 7 items in 2 columns give 4. columns
         // must not be 0.
         this.pageCount = (this.itemCount / this.columns);
@@ -74,8 +72,6 @@ public final class MenuList {
             GameScreen.drawText(g, this.title, this.x + 6, this.y + 3, 16777215, 0);
         }
 
-        int currIndex = 0;
-        int offset = 0;
         for (int i = this.scrollRow; i < this.scrollRow + this.rows; i++) {
             for (int k = 0; k < this.columns; k++) {
                 int currX = this.x + this.cellWidth * k;
@@ -89,7 +85,6 @@ public final class MenuList {
                     g.setColor(7929856);
                     g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX + 1, currY + extraPixles - this.scrollPixels + 6, 20);
                     g.setColor(16777215);
-                    offsetX = this.alignment == 1 ? (this.cellWidth * this.columns - GameScreen.stringWidth(this.items[(i * this.columns + k)])) / 2 - 5 : 0;
                     g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX, currY + extraPixles - this.scrollPixels + 5, 20);
                 }
                 if ((current == this) && (this.selected == i * this.columns + k) && (this.enabled)) {
@@ -109,7 +104,6 @@ public final class MenuList {
         // The listener hears the select before any movement in the same event is handled.
         if ((GameScreen.isSelectKey(event)) && (getSelectedIndex() >= 0) && (getSelectedIndex() < this.itemCount)) {
             int id = getSelectedIndex();
-            int d = 0;
             if (listener != null) {
                 listener.itemSelected(this, id);
             }
