@@ -59,12 +59,12 @@ public final class MenuList {
         this.animTick += 70;
         if (this.animTick > 10000) this.animTick = 0;
         // Reserves a 25 px band for the title.
-        int extraPixles = this.title == null ? 0 : 25;
+        int titleBand = this.title == null ? 0 : 25;
         if (this.visible) {
-            int titleheight = 8;
-            if ((this.rows == 0) || (this.columns == 0) || (this.items == null)) titleheight = 6;
+            int margin = 8;
+            if ((this.rows == 0) || (this.columns == 0) || (this.items == null)) margin = 6;
 
-            GameScreen.drawPanel(g, this.x - 2, this.y - 2, (this.cellWidth * this.columns + 12), this.cellHeight * this.rows + titleheight + extraPixles + 6, true);
+            GameScreen.drawPanel(g, this.x - 2, this.y - 2, (this.cellWidth * this.columns + 12), this.cellHeight * this.rows + margin + titleBand + 6, true);
         }
 
         if (this.title != null) {
@@ -83,12 +83,12 @@ public final class MenuList {
                     // Each item is drawn twice: a shadow one pixel right and down, then white text
                     // on top.
                     g.setColor(7929856);
-                    g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX + 1, currY + extraPixles - this.scrollPixels + 6, 20);
+                    g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX + 1, currY + titleBand - this.scrollPixels + 6, 20);
                     g.setColor(16777215);
-                    g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX, currY + extraPixles - this.scrollPixels + 5, 20);
+                    g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX, currY + titleBand - this.scrollPixels + 5, 20);
                 }
                 if ((current == this) && (this.selected == i * this.columns + k) && (this.enabled)) {
-                    g.drawRect(currX + 6, currY + extraPixles - this.scrollPixels + 4, this.cellWidth - 4, this.cellHeight - 2);
+                    g.drawRect(currX + 6, currY + titleBand - this.scrollPixels + 4, this.cellWidth - 4, this.cellHeight - 2);
                 }
             }
         }
