@@ -31,8 +31,8 @@ final class TileMapView {
     public TileMapView(int width, int height) {
         this.tileWidth = 16;
         this.tileHeight = 16;
-        tilesAcross = iApp.screenWidth/16+2;
-        tilesDown = iApp.screenHeight/16+2;
+        tilesAcross = iApp.screenWidth/this.tileWidth+2;
+        tilesDown = iApp.screenHeight/this.tileHeight+2;
         buffer = Image.createImage(tilesAcross<<4, tilesDown<<4);
         bufferGraphics = buffer.getGraphics();
         offsetX=0;
@@ -92,8 +92,7 @@ final class TileMapView {
 	    int rowStart;
         int count;
         if (segy > 0) {
-            // 20 is TOP|LEFT.
-            bufferGraphics.copyArea(0,segy * this.tileHeight,this.tilesAcross * this.tileWidth, (this.tilesDown - segy) * this.tileHeight,0,0,20);
+            bufferGraphics.copyArea(0,segy * this.tileHeight,this.tilesAcross * this.tileWidth, (this.tilesDown - segy) * this.tileHeight,0,0,Graphics.TOP | Graphics.LEFT);
             rowStart = (this.tilesDown - 1) * this.tileHeight;
             for (int i = 0; i < segy; i++) {
                 if ((this.endRow - i) > map[0].length) {
@@ -111,7 +110,7 @@ final class TileMapView {
                         // not show the content shifted there.
                         bufferGraphics.fillRect(bufferCol, rowStart, this.tileWidth, this.tileHeight); 
                         if (index != 0){
-                            bufferGraphics.drawRegion(GameScreen.tileSheet, ((index - 1) % this.tilesPerRow) << 4, ((index - 1) / this.tilesPerRow) << 4, this.tileWidth, this.tileHeight, 0, bufferCol, rowStart, 20);
+                            bufferGraphics.drawRegion(GameScreen.tileSheet, ((index - 1) % this.tilesPerRow) << 4, ((index - 1) / this.tilesPerRow) << 4, this.tileWidth, this.tileHeight, 0, bufferCol, rowStart, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -120,7 +119,7 @@ final class TileMapView {
         }
 
         if (segy < 0) {
-            bufferGraphics.copyArea(0, 0, this.tilesAcross * this.tileWidth, (this.tilesDown + segy) * this.tileHeight, 0, -(segy * this.tileHeight), 20);
+            bufferGraphics.copyArea(0, 0, this.tilesAcross * this.tileWidth, (this.tilesDown + segy) * this.tileHeight, 0, -(segy * this.tileHeight), Graphics.TOP | Graphics.LEFT);
             rowStart = 0;
             count = Math.abs(segy);
             for (int i = 0; i < count; i++) {
@@ -137,7 +136,7 @@ final class TileMapView {
                         bufferGraphics.setColor(0);
                         bufferGraphics.fillRect(bufferCol, rowStart, this.tileWidth, this.tileHeight);
                         if (index != 0) {
-                            bufferGraphics.drawRegion(GameScreen.tileSheet, ((index - 1) % this.tilesPerRow) << 4, ((index - 1) / this.tilesPerRow) << 4, this.tileWidth, this.tileHeight, 0, bufferCol, rowStart, 20);
+                            bufferGraphics.drawRegion(GameScreen.tileSheet, ((index - 1) % this.tilesPerRow) << 4, ((index - 1) / this.tilesPerRow) << 4, this.tileWidth, this.tileHeight, 0, bufferCol, rowStart, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -163,7 +162,7 @@ private synchronized void scrollCols(byte[][] map, int x, int y) {
     this.endCol = (this.firstCol + this.tilesAcross);
     try {
 	    if (segx > 0) {
-		bufferGraphics.copyArea(segx * this.tileWidth, 0,(this.tilesAcross - segx) * this.tileWidth, this.tilesDown * this.tileHeight,0, 0, 20);
+		bufferGraphics.copyArea(segx * this.tileWidth, 0,(this.tilesAcross - segx) * this.tileWidth, this.tilesDown * this.tileHeight,0, 0, Graphics.TOP | Graphics.LEFT);
 		colStart = (this.tilesAcross - 1) * this.tileWidth;
 		for (int i = 0; i < segx; i++) {
 		    if ((this.endCol - i) > map.length) {
@@ -182,7 +181,7 @@ private synchronized void scrollCols(byte[][] map, int x, int y) {
 					bufferGraphics.drawRegion(GameScreen.tileSheet,
 					((index - 1) % this.tilesPerRow) << 4,((index - 1) / this.tilesPerRow) << 4,
 					this.tileWidth, this.tileHeight, 0, colStart,bufferRow, 
-					20);
+					Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		    }
@@ -191,7 +190,7 @@ private synchronized void scrollCols(byte[][] map, int x, int y) {
 	    }
 	    if (segx < 0) {
 		bufferGraphics.copyArea(0, 0, (this.tilesAcross + segx) * this.tileWidth, this.tilesDown * this.tileHeight,-(segx * this.tileWidth), 0,
-			    20);
+			    Graphics.TOP | Graphics.LEFT);
 
 		colStart = 0;
 		absx = Math.abs(segx);
@@ -211,7 +210,7 @@ private synchronized void scrollCols(byte[][] map, int x, int y) {
 					bufferGraphics.drawRegion(GameScreen.tileSheet,
 					((index - 1) % this.tilesPerRow) << 4,((index - 1) / this.tilesPerRow) << 4,
 					this.tileWidth, this.tileHeight, 0, colStart,bufferRow, 
-					20);
+					Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		    }
