@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -83,9 +84,9 @@ public final class MenuList {
                     // Each item is drawn twice: a shadow one pixel right and down, then white text
                     // on top.
                     g.setColor(7929856);
-                    g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX + 1, currY + titleBand - this.scrollPixels + 6, 20);
+                    g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX + 1, currY + titleBand - this.scrollPixels + 6, Graphics.TOP | Graphics.LEFT);
                     g.setColor(16777215);
-                    g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX, currY + titleBand - this.scrollPixels + 5, 20);
+                    g.drawString(this.items[(i * this.columns + k)], currX + 9 + offsetX, currY + titleBand - this.scrollPixels + 5, Graphics.TOP | Graphics.LEFT);
                 }
                 if ((current == this) && (this.selected == i * this.columns + k) && (this.enabled)) {
                     g.drawRect(currX + 6, currY + titleBand - this.scrollPixels + 4, this.cellWidth - 4, this.cellHeight - 2);
@@ -109,11 +110,11 @@ public final class MenuList {
             }
         }
         switch (event) {
-            // Right is game action RIGHT (5) or keypad 6 (54). It wraps to the first cell after
+            // Right is game action RIGHT or keypad 6. It wraps to the first cell after
             // the last visible one.
             case -4:
-            case 5:
-            case 54:
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM6:
                 if (this.columns <= 1) break;
                 if (this.selected < (this.scrollRow + this.rows) * this.columns - 1) this.selected += 1;
                 else {
@@ -124,8 +125,8 @@ public final class MenuList {
             // Left is game action LEFT or keypad 4. From the first item it wraps to the last item
             // and scrolls so the last rows show.
             case -3:
-            case 2:
-            case 52:
+            case Canvas.LEFT:
+            case Canvas.KEY_NUM4:
                 if (this.columns <= 1) break;
                 if (this.selected >= 1) this.selected -= 1;
                 else {
@@ -136,8 +137,8 @@ public final class MenuList {
             // Down is game action DOWN or keypad 8. The view scrolls a row once the selection is
             // in the lower half of the visible rows, and it wraps to the top from the last row.
             case -2:
-            case 6:
-            case 56:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8:
                 if (this.pageCount <= 1) break;
                 if ((this.pageCount - this.scrollRow > this.rows) && (this.selected / this.columns - this.scrollRow >= this.rows / 2)) this.scrollRow += 1;
                 if (this.selected < (this.pageCount - 1) * this.columns) this.selected += this.columns;
@@ -149,8 +150,8 @@ public final class MenuList {
             // Up is game action UP or keypad 2. It scrolls back while the selection is in the
             // upper half.
             case -1:
-            case 1:
-            case 50:
+            case Canvas.UP:
+            case Canvas.KEY_NUM2:
                 if (this.pageCount <= 1) break;
                 if ((this.scrollRow > 0) && (this.selected / this.columns - this.scrollRow <= this.rows / 2)) this.scrollRow -= 1;
                 if (this.selected >= this.columns) this.selected -= this.columns;
